@@ -1,0 +1,49 @@
+package com.mivinex.lab.wifi.wifi_enhance;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.mivinex.lab.wifi.Utils;
+import com.mivinex.lab.wifi.prefs.RecordStore;
+
+final class WifiEnhanceClickListener  implements View.OnClickListener {
+	final WifiEnhanceActivity activity;
+	WifiEnhanceClickListener(WifiEnhanceActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		RecordStore recordStore = new RecordStore(this.activity.context);
+		
+		// A stored "open" of 0 starts a new run; any other value only saves the state and sets it
+		// enhanced.
+		int open = recordStore.queryInt("wifi_enhance", "open");
+		if (open == 0) {
+			String connHead = Utils.networkType(this.activity.context);
+
+			// Runs only when the network type is exactly "WIFI"; otherwise the user is told to
+			// connect and the state stays off.
+			boolean connomemt = connHead.equals("WIFI");
+			if (connomemt) {
+				this.activity.viewPager.setCurrentItem(1);
+				RecordStore recordStore2 = new RecordStore(this.activity.context);
+				// Read before the view update and message 0, so enhanceView starts from the stored
+				// value.
+				this.activity.normalValue = recordStore2.queryInt("wifi_enhance", "normal");
+				recordStore2.close();
+				
+				this.activity.enhanceView.update(Color.parseColor("#42000000"), this.activity.normalValue);
+				this.activity.handler.sendEmptyMessage(0);
+			} else {
+				Utils.showToast(this.activity.context, "Please connect to WIFI");
+				this.activity.setEnhanceState(false);
+			}
+		} else {
+			WifiEnhanceActivity.saveEnhanceState(this.activity.context);
+			this.activity.setEnhanceState(true);
+		}
+		recordStore.close();
+	}
+
+	
+}
