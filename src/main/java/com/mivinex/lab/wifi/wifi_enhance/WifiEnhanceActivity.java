@@ -96,6 +96,8 @@ public class WifiEnhanceActivity extends MyActivity {
 	int progress;
 	
 	int targetTotal;
+	// Stored normal percent, read when a run starts.
+	int normalValue;
 
 	private final Runnable progressTask = new ProgressRunnable(this);
 	
@@ -371,10 +373,10 @@ public class WifiEnhanceActivity extends MyActivity {
 			WifiRecordService.stopRecording(this);
 		} else if (networkType.equals("GPRS")
 				&& !GprsRecordService.running) {
-			startService(new Intent("com.mivinex.wifi.gprs_service"));
+			startService(new Intent("com.mivinex.wifi.gprs_service").setPackage(getPackageName()));
 		} else if (networkType.equals("WIFI")
 				&& !WifiRecordService.running) {
-			startService(new Intent("com.mivinex.wifi.wifi_service"));
+			startService(new Intent("com.mivinex.wifi.wifi_service").setPackage(getPackageName()));
 		}
 
 		// Every resume replays the upward sweep from zero.

@@ -27,20 +27,20 @@ final class WifiEnhanceClickListener  implements View.OnClickListener {
 			if (connomemt) {
 				this.activity.viewPager.setCurrentItem(1);
 				RecordStore recordStore2 = new RecordStore(this.activity.context);
-				// Read before the view update and message 0, so enhanceView starts from the stored
+				// Read before the view update and message 0, so waterView starts from the stored
 				// value.
 				this.activity.normalValue = recordStore2.queryInt("wifi_enhance", "normal");
 				recordStore2.close();
 				
-				this.activity.enhanceView.update(Color.parseColor("#42000000"), this.activity.normalValue);
+				this.activity.waterView.setWaterState(Color.parseColor("#42000000"), this.activity.normalValue);
 				this.activity.handler.sendEmptyMessage(0);
 			} else {
 				Utils.showToast(this.activity.context, "Please connect to WIFI");
-				this.activity.setEnhanceState(false);
+				this.activity.refreshView(false);
 			}
 		} else {
 			WifiEnhanceActivity.saveEnhanceState(this.activity.context);
-			this.activity.setEnhanceState(true);
+			this.activity.refreshView(true);
 		}
 		recordStore.close();
 	}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the StartApp ad SDK, which this build cannot have: no ad network is reached and no
+ * ad is ever shown. Only the members that Sac and MainActivity call are here.
+ */
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.startapp.android.publish.splash.SplashConfig;
+
+public class StartAppAd extends Ad {
+	public StartAppAd(Context context) {
+	}
+
+	public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
+	}
+
+	public static void showSlider(Activity activity) {
+	}
+
+	/**
+	 * No ad can be shown, so the listener hears at once that the ad is hidden.
+	 */
+	public void showAd(AdDisplayListener listener) {
+		listener.adHidden(this);
+	}
+
+	public void onBackPressed() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp ad SDK, which this build cannot have: no ad network is reached and no
+ * ad is ever shown. Only the members that Sac and MainActivity call are here.
+ */
+package com.startapp.android.publish;
+
+import android.content.Context;
+
+public class StartAppSDK {
+	public static void init(Context context, String developerId, String appId, boolean trackInstall) {
+	}
+}
