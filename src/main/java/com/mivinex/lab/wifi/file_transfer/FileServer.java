@@ -91,7 +91,8 @@ public class FileServer extends NanoHTTPD {
 		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File file : files) {
-				String child = URLEncoder.encode(path + "/" + file.getName(), "UTF-8");
+				String child = URLEncoder.encode((path.endsWith("/") ? path : path + "/") + file.getName(),
+						"UTF-8");
 				String name = file.getName().replace("&", "&amp;").replace("<", "&lt;");
 				if (file.isDirectory()) {
 					items.append("<li><a href=\"/view?path=").append(child).append("\">").append(name)

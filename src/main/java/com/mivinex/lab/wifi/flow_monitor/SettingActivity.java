@@ -70,12 +70,8 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.llyt_total_size: {
 			Dialog dialog = inputDialog("Monthly plan (MB)", InputType.TYPE_NUMBER_FLAG_DECIMAL);
-			EditText input = (EditText) dialog.findViewById(R.id.et_input);
-			dialog.findViewById(R.id.btn_confirm).setOnClickListener(
-					new TotalSizeConfirmListener(this, input, dialog));
-			dialog.findViewById(R.id.btn_cancel).setOnClickListener(
+			show(dialog, new TotalSizeConfirmListener(this, input(dialog), dialog),
 					new CancelTotalSizeListener(this, dialog));
-			dialog.show();
 			break;
 		}
 		case R.id.llyt_used_size: {
@@ -84,12 +80,8 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 		}
 		case R.id.llyt_end_day: {
 			Dialog dialog = inputDialog("Billing period ends on day (1-31)", 0);
-			EditText input = (EditText) dialog.findViewById(R.id.et_input);
-			dialog.findViewById(R.id.btn_confirm).setOnClickListener(
-					new EndDayConfirmListener(this, input, dialog));
-			dialog.findViewById(R.id.btn_cancel).setOnClickListener(
+			show(dialog, new EndDayConfirmListener(this, input(dialog), dialog),
 					new CancelEndDayListener(this, dialog));
-			dialog.show();
 			break;
 		}
 		case R.id.llyt_warning: {
@@ -100,11 +92,8 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 			TextView preview = (TextView) dialog.findViewById(R.id.tv_warning_preview);
 			seekBar.setOnSeekBarChangeListener(new FlowWarningSeekListener(this, preview));
 			seekBar.setProgress(warningPercent - 50);
-			dialog.findViewById(R.id.btn_confirm).setOnClickListener(
-					new FlowWarningConfirmListener(this, seekBar, dialog));
-			dialog.findViewById(R.id.btn_cancel).setOnClickListener(
+			show(dialog, new FlowWarningConfirmListener(this, seekBar, dialog),
 					new CancelFlowWarningListener(this, dialog));
-			dialog.show();
 			break;
 		}
 		}
@@ -115,12 +104,18 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 	 */
 	void calibrateUsedSize() {
 		Dialog dialog = inputDialog("Used this period (MB)", InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		EditText input = (EditText) dialog.findViewById(R.id.et_input);
-		dialog.findViewById(R.id.btn_confirm).setOnClickListener(
-				new UsedSizeConfirmListener(this, input, dialog));
-		dialog.findViewById(R.id.btn_cancel).setOnClickListener(
+		show(dialog, new UsedSizeConfirmListener(this, input(dialog), dialog),
 				new CancelUsedSizeListener(this, dialog));
+	}
+
+	private static void show(Dialog dialog, View.OnClickListener confirm, View.OnClickListener cancel) {
+		dialog.findViewById(R.id.btn_confirm).setOnClickListener(confirm);
+		dialog.findViewById(R.id.btn_cancel).setOnClickListener(cancel);
 		dialog.show();
+	}
+
+	private static EditText input(Dialog dialog) {
+		return (EditText) dialog.findViewById(R.id.et_input);
 	}
 
 	/**
@@ -130,8 +125,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle(title);
 		dialog.setContentView(R.layout.dialog_input);
-		((EditText) dialog.findViewById(R.id.et_input)).setInputType(InputType.TYPE_CLASS_NUMBER
-				| flags);
+		input(dialog).setInputType(InputType.TYPE_CLASS_NUMBER | flags);
 		return dialog;
 	}
 }
