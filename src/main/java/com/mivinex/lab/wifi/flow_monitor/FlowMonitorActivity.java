@@ -41,8 +41,7 @@ public class FlowMonitorActivity extends MyActivity implements View.OnClickListe
 
 		RecordStore record = new RecordStore(this);
 		double total = record.queryDouble("gprs_set", "totalsize");
-		double used = record.queryDouble("gprs_set", "usedsize")
-				+ GprsRecordService.getGprsSize(this) / 1024.0 / 1024.0;
+		double used = GprsRecordService.getUsedSize(this, record);
 		long todayGprs = record.queryLong("today_gprs", "recordsize");
 		long todayWifi = record.queryLong("today_wifi", "recordsize");
 		record.close();

@@ -99,13 +99,12 @@ public class GprsRecordService extends Service implements Runnable {
 	private void checkWarning() {
 		RecordStore record = new RecordStore(this);
 		double total = record.queryDouble("gprs_set", "totalsize");
-		double used = record.queryDouble("gprs_set", "usedsize");
+		double used = getUsedSize(this, record);
 		int percent = record.queryInt("gprs_set", "flowwarning");
 		record.close();
 		if (percent < 50) {
 			percent = DEFAULT_WARNING;
 		}
-		used += getGprsSize(this) / 1024.0 / 1024.0;
 		if (total > 0 && !warningPending && used >= total * percent / 100) {
 			warningPending = true;
 			final String message = "You have used " + percent + "% of your mobile data plan";
@@ -116,6 +115,13 @@ public class GprsRecordService extends Service implements Runnable {
 				}
 			});
 		}
+	}
+
+	/**
+	 * Megabytes used this period: the user's stored usedsize plus the traffic counted.
+	 */
+	static double getUsedSize(Context context, RecordStore record) {
+		return record.queryDouble("gprs_set", "usedsize") + getGprsSize(context) / 1024.0 / 1024.0;
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 
 		RecordStore gprsRecord = new RecordStore(this);
 		totalSize = gprsRecord.queryDouble("gprs_set", "totalsize");
-		usedSize = gprsRecord.queryDouble("gprs_set", "usedsize")
-				+ GprsRecordService.getGprsSize(this) / 1024.0 / 1024.0;
+		usedSize = GprsRecordService.getUsedSize(this, gprsRecord);
 		endDay = gprsRecord.queryInt("gprs_set", "endday");
 		warningPercent = gprsRecord.queryInt("gprs_set", "flowwarning");
 		gprsRecord.close();
