@@ -89,6 +89,7 @@ public class HardwareAccelerateActivityTest {
 		activity = openTab2(Robolectric.buildActivity(MainActivity.class).setup().get());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llyt_first).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.rlyt_action).getVisibility());
+		assertEquals(HardwareAccelerateActivity.stateTexts[0], activity.acceleratorButton.getText().toString());
 		Host.noNetwork();
 		activity.findViewById(R.id.btn_first).performClick();
 		assertEquals("请检查wifi是否正常连接", ShadowToast.getTextOfLatestToast());

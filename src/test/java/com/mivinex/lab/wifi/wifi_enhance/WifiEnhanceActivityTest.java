@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 
 import com.mivinex.lab.wifi.Host;
 import com.mivinex.lab.wifi.MainActivity;
@@ -46,6 +47,8 @@ public class WifiEnhanceActivityTest {
 		int normal = store.queryInt("wifi_enhance", "normal");
 		assertTrue(normal > 0);
 		assertEquals("Ordinary " + normal + "%", activity.ordinaryText.getText().toString());
+		// Before any run the button has its own resting colour, not the platform's light grey.
+		assertTrue(activity.strengthenButton.getBackground() instanceof ColorDrawable);
 
 		activity.strengthenButton.performClick();
 		final Set<String> steps = new HashSet<String>();
