@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 
+import java.util.Arrays;
+
 import com.mivinex.lab.wifi.Host;
 import com.mivinex.lab.wifi.Utils;
 import com.mivinex.lab.wifi.prefs.RecordStore;
@@ -46,9 +48,17 @@ public class RecordServicesTest {
 	public void tearDown() throws InterruptedException {
 		WifiRecordService.stopRecording(app);
 		GprsRecordService.stopRecording(app);
-		// lets the loops see the flag and end before the next test
-		Thread.sleep(200);
+		untilLoopsEnd();
 		store.close();
+	}
+
+	/** Waits until no recording loop is running, so none shares the next test's counters. */
+	private static void untilLoopsEnd() throws InterruptedException {
+		Host.until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getMethodName().equals("run")
+						&& (frame.getClassName().equals(WifiTrafficMonitorThread.class.getName())
+								|| frame.getClassName().equals(GprsRecordService.class.getName()))),
+				10);
 	}
 
 	private static void traffic(int totalTx, int totalRx, int mobileTx, int mobileRx) {
@@ -78,6 +88,7 @@ public class RecordServicesTest {
 
 		traffic(1000, 5000, 1000, 1000);
 		Host.until(() -> !WifiRecordService.running, 10);
+		untilLoopsEnd();
 		assertEquals(0, store.queryLong("today_wifi", "oldsize"));
 		assertEquals(0, store.queryInt("wifi_enhance", "open"));
 		assertEquals(7000, store.queryLong("today_wifi", "recordsize"));
@@ -130,7 +141,9 @@ public class RecordServicesTest {
 		GprsRecordService.warningPending = true;
 		traffic(0, 0, 100, 0);
 		Robolectric.buildService(GprsRecordService.class).create().startCommand(0, 1);
-		Host.until(() -> store.queryInt("today_gprs", "day") == today, 10);
+		// only the new-period branch clears it, at the end of its pass
+		Host.until(() -> !GprsRecordService.warningPending, 10);
+		assertEquals(today, store.queryInt("today_gprs", "day"));
 		Cursor cursor = store.queryAll("month_gprs");
 		assertEquals(0, cursor.getCount());
 		cursor.close();
