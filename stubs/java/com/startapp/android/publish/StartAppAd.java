@@ -21,10 +21,10 @@ public class StartAppAd extends Ad {
 	}
 
 	/**
-	 * No ad can be shown, so the listener hears at once that the ad is hidden.
+	 * No ad is ever loaded, so none is shown: the listener hears nothing and the answer is false.
 	 */
-	public void showAd(AdDisplayListener listener) {
-		listener.adHidden(this);
+	public boolean showAd(AdDisplayListener listener) {
+		return false;
 	}
 
 	public void onBackPressed() {

@@ -81,10 +81,11 @@ public class Sac{
 	}
 
 	/**
-	 * The target activity starts only once the ad is hidden, not when it is displayed or clicked.
+	 * The target activity starts once the ad is hidden, not when it is displayed or clicked, or at
+	 * once when no ad could be shown.
 	 */
 	public void nextActivityBtn(final Context context, final Intent intent){
-		startAppAd.showAd(new AdDisplayListener(){
+		boolean shown = startAppAd.showAd(new AdDisplayListener(){
 			@Override
 			public void adDisplayed(Ad ad) {}
 			@Override
@@ -94,6 +95,9 @@ public class Sac{
 			@Override
 			public void adClicked(Ad arg0) {}
 		});
+		if (!shown) {
+			context.startActivity(intent);
+		}
 	}
 
 }

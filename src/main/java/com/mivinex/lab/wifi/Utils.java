@@ -73,8 +73,8 @@ public class Utils {
 		d2.set(Calendar.SECOND, 0);
 		d2.set(Calendar.MILLISECOND, 0);
 		// Example: 23:00 on one day to 01:00 the next gives 1, because the times were cleared. The
-		// division truncates toward zero.
-		int days = (int) ((d2.getTime().getTime() - d1.getTime().getTime())/(24*3600*1000));//毫秒
+		// division rounds, as a day across a daylight-saving change has 23 or 25 hours.
+		int days = (int) Math.round((d2.getTime().getTime() - d1.getTime().getTime())/(24*3600*1000.0));//毫秒
 		return days;
 	}
 	

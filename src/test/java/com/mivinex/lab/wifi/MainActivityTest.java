@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.shiof.wifienhance.R;
 
+import java.sql.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,5 +71,18 @@ public class MainActivityTest {
 
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertSame(crash, handed[0]);
+	}
+
+	@Test
+	public void daysBetweenCountsTheDayThatDaylightSavingShortens() {
+		TimeZone original = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			// Clocks go forward on 8 March 2026, so that day has 23 hours.
+			assertEquals(1, Utils.daysBetween(new Date(new GregorianCalendar(2026, 2, 8, 12, 0).getTimeInMillis()),
+					new Date(new GregorianCalendar(2026, 2, 9, 12, 0).getTimeInMillis())));
+		} finally {
+			TimeZone.setDefault(original);
+		}
 	}
 }

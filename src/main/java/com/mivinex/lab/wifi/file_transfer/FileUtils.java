@@ -70,8 +70,11 @@ public class FileUtils {
 	                // 写入文件
 	                OutputStream os = new FileOutputStream(file);
 	                // Writes blockSize bytes of data, starting at offset.
-	                os.write(data, offset, blockSize);
-	                os.close();
+	                try {
+	                    os.write(data, offset, blockSize);
+	                } finally {
+	                    os.close();
+	                }
 	
 	                path = file.getAbsolutePath();
 	                //通知媒体文件系统更新多媒体文件，建索引
@@ -166,14 +169,20 @@ public class FileUtils {
               		continue;
               	}
 				OutputStream out = new FileOutputStream(file);
-				InputStream in = assetManager.open(path);
-				byte[] buffer = new byte[1024];
-				int readByte = 0;
-				while ((readByte = in.read(buffer)) > 0) {
-					out.write(buffer, 0, readByte);
+				InputStream in = null;
+				try {
+					in = assetManager.open(path);
+					byte[] buffer = new byte[1024];
+					int readByte = 0;
+					while ((readByte = in.read(buffer)) > 0) {
+						out.write(buffer, 0, readByte);
+					}
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+					out.close();
 				}
-				in.close();
-				out.close();
 			}
 		} catch (IOException e) {
 			// One IOException stops the copy of all remaining files.
@@ -218,11 +227,14 @@ public class FileUtils {
 			FileInputStream inputStream = new FileInputStream(filepath);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 			String line = null;
-			while ((line = bufferedReader.readLine()) != null) {
-				result += line;
-				result += "\n";
+			try {
+				while ((line = bufferedReader.readLine()) != null) {
+					result += line;
+					result += "\n";
+				}
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

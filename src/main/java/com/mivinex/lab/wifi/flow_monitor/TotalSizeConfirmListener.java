@@ -32,7 +32,14 @@ final class TotalSizeConfirmListener implements
 	public final void onClick(View v) {
 		String s = input.getText().toString();
 		if (!TextUtils.isEmpty(s)) {
-			Double value = Double.valueOf(s);
+			Double value;
+			try {
+				value = Double.valueOf(s);
+			} catch (NumberFormatException e) {
+				// A lone "." or "-" is no number: the dialog stays open, as for an empty entry.
+				Utils.showToast(activity.context, "输入无效，请重新输入！");
+				return;
+			}
 			// Entries above MAX are stored as MAX, so 123456 becomes 99999.99.
 			if (value > MAX) {
 				value = MAX;

@@ -30,7 +30,14 @@ final class UsedSizeConfirmListener implements android.view.View.OnClickListener
 	public final void onClick(View v) {
 		String s = input.getText().toString();
 		if (!TextUtils.isEmpty(s)) {
-			Double value = Double.valueOf(s);
+			Double value;
+			try {
+				value = Double.valueOf(s);
+			} catch (NumberFormatException e) {
+				// A lone "." or "-" is no number: the dialog stays open, as for an empty entry.
+				Utils.showToast(activity.context, "输入无效，请重新输入！");
+				return;
+			}
 			if (value > MAX) {
 				value = MAX;
 				activity.usedSizeText.setText(value + "MB");

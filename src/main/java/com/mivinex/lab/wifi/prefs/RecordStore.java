@@ -73,10 +73,11 @@ public class RecordStore {
                // insert 
                database.insert(table, updateItem, cv);
            }
-           cursor.close();	
         }catch (Exception e) {
         	String t = TAG;
         	String msg = "update: "+e.getMessage();
+        }finally{
+        	if(cursor!=null) cursor.close();
         }
     }
     /**
@@ -95,10 +96,11 @@ public class RecordStore {
                // insert 
                database.insert(table, updateItem, cv);
            }
-           cursor.close();	
         }catch (Exception e) {
         	String t = TAG;
         	String msg = "update: "+e.getMessage();
+        }finally{
+        	if(cursor!=null) cursor.close();
         }
     }
 
@@ -109,17 +111,19 @@ public class RecordStore {
     	// An empty table or a failed query returns -1, which cannot be told apart from a stored
     	// -1.
     	int size = -1;
+        Cursor cursor = null;
         try{
-        	Cursor cursor =database.query(tableName, null, null, null, null, null, null);
+        	cursor =database.query(tableName, null, null, null, null, null, null);
 	        if(cursor.moveToNext()){   
 	        	// An unknown column name throws here and ends in the -1 path.
 	        	size = cursor.getInt(cursor.getColumnIndex(queryItem));
 	        }
-	        cursor.close();	
         }catch (Exception e) {
         	String t = TAG;
         	String msg = "queryInt: "+e.getMessage();
         	size = -1;
+        }finally{
+        	if(cursor!=null) cursor.close();
         }
         return size;
     }
@@ -127,16 +131,18 @@ public class RecordStore {
     public final double queryDouble(String tableName,String queryItem) {
     	// An empty table or a failure returns 0, unlike queryInt, which returns -1.
     	double size = 0;
+        Cursor cursor = null;
         try{
-	        Cursor cursor =database.query(tableName, null, null, null, null, null, null);
+	        cursor =database.query(tableName, null, null, null, null, null, null);
 	        if(cursor.moveToNext()){   
 	        	size = cursor.getDouble(cursor.getColumnIndex(queryItem));
 	        }
-	        cursor.close();	
         }catch (Exception e) {
         	String t = TAG;
         	String msg = "queryDouble: "+e.getMessage();
         	size = 0;
+        }finally{
+        	if(cursor!=null) cursor.close();
         }
         return size;
     }
@@ -153,16 +159,18 @@ public class RecordStore {
     public final long queryLong(String tableName,String queryItem) {
     	// An empty table or a failure returns 0.
     	long size = 0;
+        Cursor cursor = null;
         try{
-        	Cursor cursor =database.query(tableName, null, null, null, null, null, null);
+        	cursor =database.query(tableName, null, null, null, null, null, null);
 	        if(cursor.moveToNext()){   
 	        	size = cursor.getLong(cursor.getColumnIndex(queryItem));
 	        }
-	        cursor.close();	
         }catch (Exception e) {
         	String t = TAG;
         	String msg = "queryInt: "+e.getMessage();
         	size = 0;
+        }finally{
+        	if(cursor!=null) cursor.close();
         }
         return size;
     }
@@ -188,10 +196,11 @@ public class RecordStore {
               // insert 
               database.insert(tableName, null, cv);
           }
-          cursor.close();	
        }catch (Exception e) {
        	String t = TAG;
        	String msg = "updateTodayWifi: "+e.getMessage();
+       }finally{
+       	if(cursor!=null) cursor.close();
        }
    }
     /**
@@ -226,10 +235,11 @@ public class RecordStore {
              // insert 
              database.insert(tableName, null, cv);
          }
-         cursor.close();	
       }catch (Exception e) {
       	String t = TAG;
       	String msg = "updateTodayWifi: "+e.getMessage();
+      }finally{
+      	if(cursor!=null) cursor.close();
       }
   }
     

@@ -15,12 +15,11 @@ final class ProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		new Thread(new StartSpinTask(this)).start();
+		activity.runOnUiThread(new StartSpinTask(this));
 		
 		activity.progress = 0;
 		activity.stepIndex = 0;
-		// Message 3 only queues the update, so the handler may read stepIndex before or after the
-		// increment below.
+		// Message 3 only queues the update; stepIndex is always set before it is sent.
 		activity.handler.sendEmptyMessage(3);
 
 		while (activity.progress < 100) {
@@ -47,8 +46,8 @@ final class ProgressRunnable implements Runnable {
 			// Five checkpoints raise stepIndex from 0 to 5. Index 6 is set after the loop.
 			if (activity.progress == 20 || activity.progress == 38 || activity.progress == 49
 					|| activity.progress == 60 || activity.progress == 85) {
-				activity.handler.sendEmptyMessage(3);
 				activity.stepIndex++;
+				activity.handler.sendEmptyMessage(3);
 			}
 			int lastProgress = activity.progress;
 			activity.progress++;
@@ -63,7 +62,7 @@ final class ProgressRunnable implements Runnable {
 			// This runs once, after the sleep, when progress is already 51. open is written before
 			// refreshSignalState so that call adds the enhance part.
 			if(lastProgress==50){
-				new Thread(new FastSpinTask(this)).start();
+				activity.runOnUiThread(new FastSpinTask(this));
 				RecordStore recordStore = new RecordStore(activity.context);
 				int hardware = recordStore.queryInt("wifi_enhance", "hardware");
 				if(hardware==1){

@@ -96,6 +96,9 @@ public class FlowMonitorTest {
 		enter(dialog, "");
 		assertEquals("输入不能为空，请重新输入！", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
+		enter(dialog, ".");
+		assertEquals("输入无效，请重新输入！", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
 		enter(dialog, "500");
 		assertFalse(dialog.isShowing());
 		assertEquals("500.00MB", text(activity.totalSizeText));
@@ -125,6 +128,9 @@ public class FlowMonitorTest {
 		assertEquals(200, store.queryDouble("gprs_set", "usedsize"), 0);
 
 		Dialog dialog = open(activity, R.id.llyt_used_size);
+		enter(dialog, ".");
+		assertEquals("输入无效，请重新输入！", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(200, store.queryDouble("gprs_set", "usedsize"), 0);

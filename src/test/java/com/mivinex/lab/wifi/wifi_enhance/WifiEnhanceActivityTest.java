@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.animation.Animation;
+import android.widget.ImageView;
 
 import com.mivinex.lab.wifi.Host;
 import com.mivinex.lab.wifi.MainActivity;
@@ -17,8 +20,10 @@ import com.mivinex.lab.wifi.flow_monitor.WifiRecordService;
 import com.mivinex.lab.wifi.prefs.RecordStore;
 import com.shiof.wifienhance.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -50,6 +55,15 @@ public class WifiEnhanceActivityTest {
 		// Before any run the button has its own resting colour, not the platform's light grey.
 		assertTrue(activity.strengthenButton.getBackground() instanceof ColorDrawable);
 
+		// Records the thread of each spin animation set on the circle.
+		final List<Thread> spinThreads = new ArrayList<Thread>();
+		activity.turnCircle = new ImageView(activity) {
+			@Override
+			public void setAnimation(Animation animation) {
+				spinThreads.add(Thread.currentThread());
+				super.setAnimation(animation);
+			}
+		};
 		activity.strengthenButton.performClick();
 		final Set<String> steps = new HashSet<String>();
 		Host.until(() -> {
@@ -58,6 +72,8 @@ public class WifiEnhanceActivityTest {
 					.equals(activity.getString(R.string.button_used_activate));
 		}, 30);
 		assertTrue(steps.containsAll(Arrays.asList(activity.stepMessages)));
+		Thread main = Looper.getMainLooper().getThread();
+		assertEquals(Arrays.asList(main, main), spinThreads);
 		assertEquals(100, activity.progress);
 		assertEquals(activity.targetTotal + "%", activity.enhancePercentText.getText().toString());
 		assertEquals(0, activity.viewPager.getCurrentItem());
