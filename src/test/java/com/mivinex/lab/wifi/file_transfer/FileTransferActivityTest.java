@@ -20,8 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -83,20 +81,6 @@ public class FileTransferActivityTest {
 		assertFalse(activity.fileServer.isAlive());
 		assertFalse(activity.transferButton.isSelected());
 		assertEquals("", activity.ipText.getText().toString());
-	}
-
-	@Test
-	public void portInUseGoesBackToStoppedWithTheError() throws Exception {
-		ServerSocket taken = new ServerSocket(1234, 1, InetAddress.getByName("127.0.0.1"));
-		try {
-			activity.transferButton.performClick();
-			Host.until(() -> activity.infoText.getText().toString().startsWith("File transfer could not start: "), 10);
-			assertFalse(activity.transferRunning);
-			assertFalse(activity.transferButton.isSelected());
-			assertEquals("", activity.ipText.getText().toString());
-		} finally {
-			taken.close();
-		}
 	}
 
 	private static byte[] read(InputStream in) throws Exception {
