@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.shiof.wifienhance.R;
 import com.mivinex.lab.wifi.MyActivity;
+import com.mivinex.lab.wifi.Utils;
 import com.mivinex.lab.wifi.prefs.RecordStore;
 
 /**
@@ -105,6 +106,19 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 		Dialog dialog = inputDialog("Used this period (MB)", InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		show(dialog, new UsedSizeConfirmListener(this, input(dialog), dialog),
 				new CancelUsedSizeListener(this, dialog));
+	}
+
+	/**
+	 * The megabytes entered, or null after a toast when the entry is no number, such as a lone ".";
+	 * the dialog then stays open, as for an empty entry.
+	 */
+	Double sizeEntry(String s) {
+		try {
+			return Double.valueOf(s);
+		} catch (NumberFormatException e) {
+			Utils.showToast(context, "输入无效，请重新输入！");
+			return null;
+		}
 	}
 
 	private static void show(Dialog dialog, View.OnClickListener confirm, View.OnClickListener cancel) {

@@ -32,12 +32,8 @@ final class TotalSizeConfirmListener implements
 	public final void onClick(View v) {
 		String s = input.getText().toString();
 		if (!TextUtils.isEmpty(s)) {
-			Double value;
-			try {
-				value = Double.valueOf(s);
-			} catch (NumberFormatException e) {
-				// A lone "." or "-" is no number: the dialog stays open, as for an empty entry.
-				Utils.showToast(activity.context, "输入无效，请重新输入！");
+			Double value = activity.sizeEntry(s);
+			if (value == null) {
 				return;
 			}
 			// Entries above MAX are stored as MAX, so 123456 becomes 99999.99.
