@@ -16,13 +16,13 @@ import com.mivinex.lab.wifi.prefs.RecordStore;
 final class ActivityHandler extends Handler {
 	final WifiEnhanceActivity activity;
 
-	ActivityHandler(WifiEnhanceActivity paramWifiEnhanceActivity) {
-		this.activity = paramWifiEnhanceActivity;
+	ActivityHandler(WifiEnhanceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:// 开始强化进度
 			activity.startProgressThread();
 			break;
@@ -39,11 +39,11 @@ final class ActivityHandler extends Handler {
 			Bitmap bitmapProgressWhite = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_progress_white);
 			// Crop width is width*progress/100+5, capped at the full width. For a 200 px bitmap at
 			// 40 that is 85.
-			int degree = srcBitmap.getWidth() * activity.progress / 100+5;   
-			if (degree > srcBitmap.getWidth()){
-				degree = srcBitmap.getWidth();
+			int cropWidth = srcBitmap.getWidth() * activity.progress / 100+5;   
+			if (cropWidth > srcBitmap.getWidth()){
+				cropWidth = srcBitmap.getWidth();
 			}
-			Bitmap bitmapProgressGreen = Bitmap.createBitmap(srcBitmap, 0, 0, degree,srcBitmap.getHeight());
+			Bitmap bitmapProgressGreen = Bitmap.createBitmap(srcBitmap, 0, 0, cropWidth,srcBitmap.getHeight());
 			activity.progressGreen.setImageBitmap(bitmapProgressGreen);
 			activity.progressWhite.setImageBitmap(bitmapProgressWhite);
 			
@@ -59,7 +59,7 @@ final class ActivityHandler extends Handler {
 				level = (activity.progress-50)*activity.targetTotal/50;
 			}
 			activity.waterView.setWaterState(Color.parseColor("#42000000"), level);
-			activity.enhancePercentText.setText((new StringBuilder(String.valueOf(level))).append("%").toString());
+			activity.enhancePercentText.setText(level + "%");
 			break;
 		case 3://进度信息
 			// ProgressRunnable keeps stepIndex within stepMessages.

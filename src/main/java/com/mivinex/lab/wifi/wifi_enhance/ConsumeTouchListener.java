@@ -9,8 +9,8 @@ import android.view.View;
 final class ConsumeTouchListener implements View.OnTouchListener {
     final WifiEnhanceActivity wifiEnhanceActivity;
 
-    ConsumeTouchListener(WifiEnhanceActivity paramWifiEnhanceActivity) {
-        this.wifiEnhanceActivity = paramWifiEnhanceActivity;
+    ConsumeTouchListener(WifiEnhanceActivity wifiEnhanceActivity) {
+        this.wifiEnhanceActivity = wifiEnhanceActivity;
     }
 
     @Override

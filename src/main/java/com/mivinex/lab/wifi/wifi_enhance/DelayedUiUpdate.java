@@ -15,8 +15,8 @@ final class DelayedUiUpdate implements Runnable {
 
     private final int enhancePercent;
 
-    DelayedUiUpdate(ActivityHandler paramActivityHandler,int normalPercent, int enhancePercent) {
-        this.handler = paramActivityHandler;
+    DelayedUiUpdate(ActivityHandler handler,int normalPercent, int enhancePercent) {
+        this.handler = handler;
         this.normalPercent = normalPercent;
         this.enhancePercent = enhancePercent;
     }
@@ -32,15 +32,15 @@ final class DelayedUiUpdate implements Runnable {
                 .setText("Enhancement " + this.enhancePercent + "%");
         // For example, 62+25=87 shows 0, 8, 7, and the dial goes to 87*240/100 = 208 degrees.
         int total = this.normalPercent + this.enhancePercent;
-        int i = total / 100;
-        int j = total % 100 / 10;
-        int k = total % 10;
+        int hundreds = total / 100;
+        int tens = total % 100 / 10;
+        int units = total % 10;
         this.handler.activity.firstDigit
-                .setText(String.valueOf(i));
+                .setText(String.valueOf(hundreds));
         this.handler.activity.secondDigit
-                .setText(String.valueOf(j));
+                .setText(String.valueOf(tens));
         this.handler.activity.thirdDigit
-                .setText(String.valueOf(k));
+                .setText(String.valueOf(units));
         this.handler.activity.strengthenButton
                 .setBackgroundResource(R.drawable.bg_button_wifi_on);
         this.handler.activity.strengthenButton

@@ -7,8 +7,8 @@ import android.view.animation.RotateAnimation;
 final class FastSpinTask implements Runnable {
     final ProgressRunnable progressTask;
 
-    FastSpinTask(ProgressRunnable paramProgressRunnable) {
-        this.progressTask = paramProgressRunnable;
+    FastSpinTask(ProgressRunnable progressTask) {
+        this.progressTask = progressTask;
     }
 
     @Override

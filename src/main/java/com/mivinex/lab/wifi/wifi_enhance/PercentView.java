@@ -30,26 +30,26 @@ public class PercentView extends View {
     /**
      * 设置 圆弧的角度 和颜色
      */
-    public final void setArc(float paramFloat, int paramInt) {
+    public final void setArc(float degree, int color) {
         // Nothing is invalidated here. New values show up only because onDraw keeps asking for
         // another frame.
-        this.color = paramInt;
-        this.sweepAngle = paramFloat;
+        this.color = color;
+        this.sweepAngle = degree;
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        int j = getWidth();
-        int k = getHeight();
-        RectF localRectF = new RectF(0.0F, 0.0F, j, k); 
-        Paint localPaint = new Paint(); 
-        localPaint.setColor(this.color); 
-        localPaint.setStyle(Paint.Style.FILL);
-        localPaint.setAntiAlias(true); 
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int width = getWidth();
+        int height = getHeight();
+        RectF rect = new RectF(0.0F, 0.0F, width, height); 
+        Paint paint = new Paint(); 
+        paint.setColor(this.color); 
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true); 
         // The wedge starts at 157 degrees, clockwise from three o'clock, so it grows clockwise
         // from the lower left. useCenter true fills it as a wedge.
-        paramCanvas.drawArc(localRectF, 157.0F, this.sweepAngle, true, localPaint);
+        canvas.drawArc(rect, 157.0F, this.sweepAngle, true, paint);
         // Invalidating from inside onDraw keeps the view redrawing without end. This is what picks
         // up setArc values written by background threads.
         invalidate();

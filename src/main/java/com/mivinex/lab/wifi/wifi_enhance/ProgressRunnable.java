@@ -9,8 +9,8 @@ import com.mivinex.lab.wifi.prefs.RecordStore;
 final class ProgressRunnable implements Runnable {
     final WifiEnhanceActivity activity;
 	
-    ProgressRunnable(WifiEnhanceActivity paramWifiEnhanceActivity){
-		this.activity = paramWifiEnhanceActivity;
+    ProgressRunnable(WifiEnhanceActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.animation.RotateAnimation;
 final class StartSpinTask implements Runnable {
     final ProgressRunnable progressTask;
 
-    StartSpinTask(ProgressRunnable paramProgressRunnable) {
-        this.progressTask = paramProgressRunnable;
+    StartSpinTask(ProgressRunnable progressTask) {
+        this.progressTask = progressTask;
     }
 
     @Override

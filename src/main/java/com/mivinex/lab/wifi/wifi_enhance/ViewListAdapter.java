@@ -13,13 +13,13 @@ import java.util.List;
 public final class ViewListAdapter extends PagerAdapter {
 	private List views;
 
-	public ViewListAdapter(List paramList) {
-        this.views = paramList;
+	public ViewListAdapter(List views) {
+        this.views = views;
     }
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		((ViewPager) paramViewGroup).removeView((View) this.views.get(paramInt));
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) this.views.get(position));
 	}
 
 	@Override
@@ -32,15 +32,15 @@ public final class ViewListAdapter extends PagerAdapter {
 	 * a parent.
 	 */
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		((ViewPager) paramViewGroup).removeView((View) this.views.get(paramInt));
-		((ViewPager) paramViewGroup).addView((View) this.views.get(paramInt), 0);
-		return this.views.get(paramInt);
+	public final Object instantiateItem(ViewGroup container, int position) {
+		((ViewPager) container).removeView((View) this.views.get(position));
+		((ViewPager) container).addView((View) this.views.get(position), 0);
+		return this.views.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
         // Each page object is the view itself.
-        return (paramView == paramObject);
+        return (view == object);
 	}
 }

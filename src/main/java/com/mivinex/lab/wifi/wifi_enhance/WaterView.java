@@ -30,15 +30,15 @@ public class WaterView extends View {
         super(context, attrs, defStyle);
     }
 
-    public final void setWaterState(int paramInt1, int paramInt2) {
-        this.level = paramInt2;
-        this.color = paramInt1;
+    public final void setWaterState(int color, int level) {
+        this.level = level;
+        this.color = color;
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        paramCanvas.drawColor(0);// 透明化画布
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawColor(0);// 透明化画布
         this.bounds = new RectF(0.0F, 0.0F, getWidth(), getHeight());
         this.paint = new Paint();
         this.paint.setColor(this.color); 
@@ -46,10 +46,11 @@ public class WaterView extends View {
         this.paint.setStyle(Paint.Style.FILL);
         // Integer math gives level*18/5, about 3.6 degrees per percent, so 50 gives 180 and 100
         // gives 360. Fractions are dropped before conversion, so 7 gives 25.
-        float j = this.level * 18 / 5;
-        // Starting at (180-j)/2 centres the sweep on 90 degrees, the bottom; j=180 starts at 0.
+        float sweep = this.level * 18 / 5;
+        // Starting at (180-sweep)/2 centres the sweep on 90 degrees, the bottom; a sweep of 180
+        // starts at 0.
         // useCenter false closes the arc with a chord, giving a flat water line.
-        paramCanvas.drawArc(this.bounds, (180.0F - j) / 2.0F, j, false, this.paint);
+        canvas.drawArc(this.bounds, (180.0F - sweep) / 2.0F, sweep, false, this.paint);
         invalidate();
     }
 }

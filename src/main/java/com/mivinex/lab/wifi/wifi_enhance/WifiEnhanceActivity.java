@@ -334,20 +334,18 @@ public class WifiEnhanceActivity extends MyActivity {
 	 * Starts the arc animation on a background thread and rotates the needle at the same time. The
 	 * pivot sits at 1.1 of the image width, just past its right edge, and halfway down.
 	 */
-	public final void rotateIndicator(final boolean isClockwise, float from, float to,final float totalDegree,final float normalDegree,final int color) {
-		final float fromDegree = from;
-		final float toDegree = to;
+	public final void rotateIndicator(final boolean isClockwise, float fromDegree, float toDegree,final float totalDegree,final float normalDegree,final int color) {
 		// Argument order is activity, direction, startDegree=totalDegree, color,
 		// endDegree=normalDegree.
 		new Thread(new ArcAnimationTask(this, isClockwise, totalDegree, color, normalDegree)).start();
-		Animation local = new RotateAnimation(fromDegree, toDegree,
+		Animation animation = new RotateAnimation(fromDegree, toDegree,
 				Animation.RELATIVE_TO_SELF, 1.1F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		local.setDuration(500);
-		local.setRepeatMode(RotateAnimation.RESTART);
+		animation.setDuration(500);
+		animation.setRepeatMode(RotateAnimation.RESTART);
 		// The needle stays at toDegree after the 500 ms animation.
-		local.setFillAfter(true);
-		indicator.startAnimation(local);
+		animation.setFillAfter(true);
+		indicator.startAnimation(animation);
 	}
 	
 	@Override

@@ -19,18 +19,16 @@ final class WifiEnhanceClickListener  implements View.OnClickListener {
 		// enhanced.
 		int open = recordStore.queryInt("wifi_enhance", "open");
 		if (open == 0) {
-			String connHead = Utils.networkType(this.activity.context);
+			String networkType = Utils.networkType(this.activity.context);
 
 			// Runs only when the network type is exactly "WIFI"; otherwise the user is told to
 			// connect and the state stays off.
-			boolean connomemt = connHead.equals("WIFI");
-			if (connomemt) {
+			boolean wifiConnected = networkType.equals("WIFI");
+			if (wifiConnected) {
 				this.activity.viewPager.setCurrentItem(1);
-				RecordStore recordStore2 = new RecordStore(this.activity.context);
 				// Read before the view update and message 0, so waterView starts from the stored
 				// value.
-				this.activity.normalValue = recordStore2.queryInt("wifi_enhance", "normal");
-				recordStore2.close();
+				this.activity.normalValue = recordStore.queryInt("wifi_enhance", "normal");
 				
 				this.activity.waterView.setWaterState(Color.parseColor("#42000000"), this.activity.normalValue);
 				this.activity.handler.sendEmptyMessage(0);
