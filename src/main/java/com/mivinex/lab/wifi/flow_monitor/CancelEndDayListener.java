@@ -6,14 +6,13 @@ import android.view.View;
 /**
  * Cancel button for the end-day dialog. It closes the dialog and keeps the previous end day.
  */
-final class CancelEndDayListener implements android.view.View.OnClickListener {
+final class CancelEndDayListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final Dialog dialog;
 
-	CancelEndDayListener(SettingActivity setting, Dialog dialog2) {
-		super();
-		activity = setting;
-		dialog = dialog2;
+	CancelEndDayListener(SettingActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {

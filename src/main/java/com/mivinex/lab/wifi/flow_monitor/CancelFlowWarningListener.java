@@ -6,15 +6,13 @@ import android.view.View;
 /**
  * Cancel button for the warning dialog. warningPercent and the stored value stay unchanged.
  */
-final class CancelFlowWarningListener implements
-		android.view.View.OnClickListener {
+final class CancelFlowWarningListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final Dialog dialog;
 
-	CancelFlowWarningListener(SettingActivity setting, Dialog dialog2) {
-		super();
-		activity = setting;
-		dialog = dialog2;
+	CancelFlowWarningListener(SettingActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {

@@ -6,15 +6,13 @@ import android.view.View;
 /**
  * Cancel button for the total-size dialog. It closes the dialog without saving.
  */
-final class CancelTotalSizeListener implements
-		android.view.View.OnClickListener {
+final class CancelTotalSizeListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final Dialog dialog;
 
-	CancelTotalSizeListener(SettingActivity setting, Dialog dialog2) {
-		super();
-		activity = setting;
-		dialog = dialog2;
+	CancelTotalSizeListener(SettingActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {

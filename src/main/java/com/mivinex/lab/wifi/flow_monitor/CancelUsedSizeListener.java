@@ -7,14 +7,13 @@ import android.view.View;
  * Cancel button for the used-size dialog. It closes the dialog and leaves the saved value
  * unchanged.
  */
-final class CancelUsedSizeListener implements android.view.View.OnClickListener {
+final class CancelUsedSizeListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final Dialog dialog;
 
-	CancelUsedSizeListener(SettingActivity setting, Dialog dialog2) {
-		super();
-		activity = setting;
-		dialog = dialog2;
+	CancelUsedSizeListener(SettingActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {

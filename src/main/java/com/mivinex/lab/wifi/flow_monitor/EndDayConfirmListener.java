@@ -13,15 +13,15 @@ import com.mivinex.lab.wifi.prefs.RecordStore;
  * Confirm handler for the billing end day. It accepts 1 to 31 and saves the day under
  * gprs_set/endday.
  */
-final class EndDayConfirmListener implements android.view.View.OnClickListener {
+final class EndDayConfirmListener implements View.OnClickListener {
 	private final EditText input;
 	private final Dialog dialog;
 	final SettingActivity activity;
 
-	EndDayConfirmListener(SettingActivity setting, EditText editText, Dialog dialog2) {
-		activity = setting;
-		input = editText;
-		dialog = dialog2;
+	EndDayConfirmListener(SettingActivity activity, EditText input, Dialog dialog) {
+		this.activity = activity;
+		this.input = input;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {
@@ -35,8 +35,7 @@ final class EndDayConfirmListener implements android.view.View.OnClickListener {
 			} else if (day <= 0) {
 				Utils.showToast(activity.context, "最小有效值为1");
 			} else {
-				activity.endDayText.setText(new StringBuilder(String.valueOf(day))
-						.toString());
+				activity.endDayText.setText(String.valueOf(day));
 				dialog.dismiss();
 				RecordStore gprsRecord = new RecordStore(activity);
 				activity.endDay = day;

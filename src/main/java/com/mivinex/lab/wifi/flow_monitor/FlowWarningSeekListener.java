@@ -7,27 +7,23 @@ import android.widget.TextView;
  * Shows a live preview of the warning threshold while the seek bar moves. Nothing is saved here.
  */
 final class FlowWarningSeekListener implements
-		android.widget.SeekBar.OnSeekBarChangeListener {
+		SeekBar.OnSeekBarChangeListener {
 	final SettingActivity activity;
 	private final TextView textView;
 
-	FlowWarningSeekListener(SettingActivity setting, TextView textview) {
-		activity = setting;
-		textView = textview;
+	FlowWarningSeekListener(SettingActivity activity, TextView textView) {
+		this.activity = activity;
+		this.textView = textView;
 	}
 
 	public final void onProgressChanged(SeekBar seekbar, int progress,
 			boolean fromUser) {
-		double sW = 0.5;
 		// Progress is offset by 50, so progress 0 means 50%. With totalSize 1000 and progress 30,
 		// the label reads "80%(800.00MB)".
-		int warningProgress = progress + (int) (sW * 100);
-		double warningFlows = 0;
-		warningFlows = Double.valueOf(String.format("%.2f", activity.totalSize
+		int warningProgress = progress + 50;
+		double warningFlows = Double.valueOf(String.format("%.2f", activity.totalSize
 				* warningProgress / 100));
-		textView.setText(new StringBuilder(String.valueOf(warningProgress))
-				.append("%(").append(String.format("%.2f", warningFlows))
-				.append("MB)").toString());
+		textView.setText(warningProgress + "%(" + String.format("%.2f", warningFlows) + "MB)");
 	}
 
 	public final void onStartTrackingTouch(SeekBar seekbar) {

@@ -12,8 +12,7 @@ import com.mivinex.lab.wifi.prefs.RecordStore;
  * Confirm handler for the total-size dialog. It caps the entered megabytes, updates the labels and
  * saves the value under gprs_set/totalsize.
  */
-final class TotalSizeConfirmListener implements
-		android.view.View.OnClickListener {
+final class TotalSizeConfirmListener implements View.OnClickListener {
 	/**
 	 * 最大有效值
 	 */
@@ -22,11 +21,11 @@ final class TotalSizeConfirmListener implements
 	private final Dialog dialog;
 	final SettingActivity activity;
 
-	TotalSizeConfirmListener(SettingActivity setting, EditText editText,
-			Dialog dialog2) {
-		activity = setting;
-		input = editText;
-		dialog = dialog2;
+	TotalSizeConfirmListener(SettingActivity activity, EditText input,
+			Dialog dialog) {
+		this.activity = activity;
+		this.input = input;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {
@@ -41,17 +40,14 @@ final class TotalSizeConfirmListener implements
 				value = MAX;
 				activity.totalSizeText.setText(value + "MB");
 				Utils.showToast(activity.context, "最大有效值为" + MAX + "！");
-				activity.warningText.setText(new StringBuilder(String
-						.valueOf(activity.warningPercent)).append("%").toString());
+				activity.warningText.setText(activity.warningPercent + "%");
 			} else if (value <= 0) {
 				value = 0.0;
 				activity.totalSizeText.setText("Not set");
 				activity.warningText.setText("Not set");
 			} else {
-				activity.totalSizeText.setText(new StringBuilder(String.format("%.2f", value))
-						.append("MB").toString());
-				activity.warningText.setText(new StringBuilder(String
-						.valueOf(activity.warningPercent)).append("%").toString());
+				activity.totalSizeText.setText(String.format("%.2f", value) + "MB");
+				activity.warningText.setText(activity.warningPercent + "%");
 			}
 			// Only a non-empty entry closes the dialog. An empty field shows a toast and leaves it
 			// open.

@@ -11,7 +11,7 @@ import com.mivinex.lab.wifi.prefs.RecordStore;
 /**
  * Confirm handler for the used-size dialog. The entry is limited to the range 0..MAX megabytes.
  */
-final class UsedSizeConfirmListener implements android.view.View.OnClickListener {
+final class UsedSizeConfirmListener implements View.OnClickListener {
 	/**
 	 * 最大有效值
 	 */
@@ -20,11 +20,11 @@ final class UsedSizeConfirmListener implements android.view.View.OnClickListener
 	private final Dialog dialog;
 	final SettingActivity activity;
 
-	UsedSizeConfirmListener(SettingActivity setting, EditText editText,
-			Dialog dialog2) {
-		activity = setting;
-		input = editText;
-		dialog = dialog2;
+	UsedSizeConfirmListener(SettingActivity activity, EditText input,
+			Dialog dialog) {
+		this.activity = activity;
+		this.input = input;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {
@@ -40,13 +40,9 @@ final class UsedSizeConfirmListener implements android.view.View.OnClickListener
 				Utils.showToast(activity.context, "最大有效值为" + MAX + "！");
 			} else if (value <= 0) {
 				value = 0.0;
-				activity.usedSizeText
-						.setText(new StringBuilder(String.format("%.2f", value))
-								.append("MB").toString());
+				activity.usedSizeText.setText(String.format("%.2f", value) + "MB");
 			} else {
-				activity.usedSizeText
-						.setText(new StringBuilder(String.format("%.2f", value))
-								.append("MB").toString());
+				activity.usedSizeText.setText(String.format("%.2f", value) + "MB");
 			}
 			dialog.dismiss();
 			RecordStore gprsRecord = new RecordStore(activity);
@@ -55,7 +51,7 @@ final class UsedSizeConfirmListener implements android.view.View.OnClickListener
 			// The saved value is the entry minus traffic already counted, with bytes divided by
 			// 1024 twice. Entering 500 with 104857600 bytes counted saves 400. activity.usedSize
 			// keeps the unadjusted entry.
-			value = Double.valueOf(value - size / 1024.0 / 1024.0);
+			value = value - size / 1024.0 / 1024.0;
 			gprsRecord.upsertDouble("gprs_set", "usedsize", value);
 			gprsRecord.close();
 		} else {
