@@ -44,7 +44,6 @@ public class FileTransferActivity extends MyActivity {
 		// handler.
 		handler = new DismissHandler(this);
     	if(NetworkState.needsResourceInit()){
-    		 String t = TAG;
     		//初始化资源
     		progressDialog = new ProgressDialog(this);
     		progressDialog.setTitle("initializing...");

@@ -127,7 +127,6 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			// A listing failure drops that folder's entries and the walk goes on.
-			String t = TAG;
 			e.getLocalizedMessage();
 		}
 		return paths;

@@ -17,7 +17,6 @@ public class WifiRecordService extends Service {
 	// Today's WiFi bytes and the counter reading they were last taken from.
 	public static long recordSize = 0;
 	public static long oldSize = 0;
-	public static String lastLog = "";
 	// Milliseconds between two passes of the monitor thread.
 	public static long interval = 3000;
 

@@ -58,11 +58,6 @@ final class WifiTrafficMonitorThread extends Thread {
 					WifiRecordService.recordSize = WifiRecordService.recordSize
 							+ trafficValue; // 总流量值 = 保存 的总流量值 + 连接WiFi使用的流量值
 				}
-				String lastLog = WifiRecordService.lastLog;
-				new StringBuilder(String.valueOf(trafficValue)).append(" - ")
-						.append(WifiRecordService.oldSize).append(" = ")
-						.append(trafficValue - WifiRecordService.oldSize)
-						.toString();
 				// oldSize must move to the current reading before saving, so the next pass adds
 				// only the new bytes.
 				WifiRecordService.oldSize = trafficValue;
@@ -115,7 +110,6 @@ final class WifiTrafficMonitorThread extends Thread {
 				record.close();
 				WifiRecordService.running = false;// 退出循环监听
 				WifiEnhanceActivity.clearEnhanceState(service);
-				String lastLog = WifiRecordService.lastLog;
 			}
 
 		}

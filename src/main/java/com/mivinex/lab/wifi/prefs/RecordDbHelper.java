@@ -38,8 +38,6 @@ public class RecordDbHelper extends SQLiteOpenHelper {
 		// Runs only when rp.db does not exist yet.
 		for(int i =0;i<createStatements.length;i++){
 			db.execSQL(createStatements[i]);
-	        String t = TAG;
-	        String msg = "i="+i;
 		}
 	}
 

@@ -32,8 +32,6 @@ public class RecordStore {
         try {
             database = helper.getWritableDatabase();// 获得可写的数据库
         } catch (Exception e) {
-        	String t = TAG;
-        	String msg = "open:"+e.toString();
             // If no writable database can be opened, a read-only one is used, and later writes
             // then throw.
             database = helper.getReadableDatabase();// 获得可读的数据库
@@ -74,8 +72,6 @@ public class RecordStore {
                database.insert(table, updateItem, cv);
            }
         }catch (Exception e) {
-        	String t = TAG;
-        	String msg = "update: "+e.getMessage();
         }finally{
         	if(cursor!=null) cursor.close();
         }
@@ -97,8 +93,6 @@ public class RecordStore {
                database.insert(table, updateItem, cv);
            }
         }catch (Exception e) {
-        	String t = TAG;
-        	String msg = "update: "+e.getMessage();
         }finally{
         	if(cursor!=null) cursor.close();
         }
@@ -119,8 +113,6 @@ public class RecordStore {
 	        	size = cursor.getInt(cursor.getColumnIndex(queryItem));
 	        }
         }catch (Exception e) {
-        	String t = TAG;
-        	String msg = "queryInt: "+e.getMessage();
         	size = -1;
         }finally{
         	if(cursor!=null) cursor.close();
@@ -138,8 +130,6 @@ public class RecordStore {
 	        	size = cursor.getDouble(cursor.getColumnIndex(queryItem));
 	        }
         }catch (Exception e) {
-        	String t = TAG;
-        	String msg = "queryDouble: "+e.getMessage();
         	size = 0;
         }finally{
         	if(cursor!=null) cursor.close();
@@ -166,8 +156,6 @@ public class RecordStore {
 	        	size = cursor.getLong(cursor.getColumnIndex(queryItem));
 	        }
         }catch (Exception e) {
-        	String t = TAG;
-        	String msg = "queryInt: "+e.getMessage();
         	size = 0;
         }finally{
         	if(cursor!=null) cursor.close();
@@ -197,8 +185,6 @@ public class RecordStore {
               database.insert(tableName, null, cv);
           }
        }catch (Exception e) {
-       	String t = TAG;
-       	String msg = "updateTodayWifi: "+e.getMessage();
        }finally{
        	if(cursor!=null) cursor.close();
        }
@@ -236,8 +222,6 @@ public class RecordStore {
              database.insert(tableName, null, cv);
          }
       }catch (Exception e) {
-      	String t = TAG;
-      	String msg = "updateTodayWifi: "+e.getMessage();
       }finally{
       	if(cursor!=null) cursor.close();
       }
