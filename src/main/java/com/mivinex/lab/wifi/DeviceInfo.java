@@ -83,8 +83,7 @@ public class DeviceInfo {
 		try {
 			// Fall back to the framework's internal status_bar_height dimension
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object o = null;
-			o = c.newInstance();
+			Object o = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			// The field holds a resource id, which is then converted to pixels for this display.
 			int x = Integer.parseInt(field.get(o).toString());

@@ -16,7 +16,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.shiof.wifienhance.R;
-import com.mivinex.lab.wifi.prefs.RecordStore;
 import com.mivinex.lab.wifi.file_transfer.FileTransferActivity;
 import com.mivinex.lab.wifi.flow_monitor.FlowMonitorActivity;
 import com.mivinex.lab.wifi.hardware_accelerate.HardwareAccelerateActivity;
@@ -98,9 +97,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 			tab3Text.setCompoundDrawables(null, item3OffIcon, null, null);
 			tab4Text.setCompoundDrawables(null, item4OffIcon, null, null);
 			tab1Text.setTextColor(android.graphics.Color.WHITE);
-			tab2Text.setTextColor(0xFFAAAAAA);
-			tab3Text.setTextColor(0xFFAAAAAA);
-			tab4Text.setTextColor(0xFFAAAAAA);
 			tab2Text.setTextColor(0xFFAAAAAA);
 			tab3Text.setTextColor(0xFFAAAAAA);
 			tab4Text.setTextColor(0xFFAAAAAA);
@@ -250,38 +246,35 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		tab3Text.setOnClickListener(this);
 		tab4Text.setOnClickListener(this);
 
-		tab1Bg = (View) findViewById(R.id.v_main_1);
-		tab2Bg = (View) findViewById(R.id.v_main_2);
-		tab3Bg = (View) findViewById(R.id.v_main_3);
-		tab4Bg = (View) findViewById(R.id.v_main_4);
+		tab1Bg = findViewById(R.id.v_main_1);
+		tab2Bg = findViewById(R.id.v_main_2);
+		tab3Bg = findViewById(R.id.v_main_3);
+		tab4Bg = findViewById(R.id.v_main_4);
 
 		// ----------------------控制mainTab广告--------------------
 
-		RecordStore newRs = new RecordStore(this);
 		// A stored value of -1 resets the ad state to 0 before the state is read back below.
-		int recordId = HardwareAccelerateActivity.getAdwall(this);
-		newRs.close();
-		if (recordId == -1) {
-			SharedPreferences value = getSharedPreferences("ad_action", 0);
-			SharedPreferences.Editor editor = value.edit();
+		int adwallState = HardwareAccelerateActivity.getAdwall(this);
+		if (adwallState == -1) {
+			SharedPreferences prefs = getSharedPreferences("ad_action", 0);
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("state", 0);// 100,0,200
 			editor.commit();
 
 		}
 		
-		SharedPreferences value = getSharedPreferences("ad_action", 0);
-		int state = value.getInt("state", 0);
+		SharedPreferences prefs = getSharedPreferences("ad_action", 0);
+		int state = prefs.getInt("state", 0);
 		// 200 re-checks the elapsed time, 100 opens Hardware Acceleration, any other value opens
 		// WiFi Signal Booster.
 		if (state == 200) {
-			long time = value.getLong("time", 0);
+			long time = prefs.getLong("time", 0);
 			// 360000000 ms is 100 hours. With no stored time the default 0 always exceeds it.
 			// Within 100 hours no selectTab call is made on this path.
 			if (System.currentTimeMillis() - time > 360000000L) {
-				SharedPreferences valueNew = getSharedPreferences("ad_action",0);
-				SharedPreferences.Editor editorNew = valueNew.edit();
-				editorNew.putInt("state", 100);
-				editorNew.commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putInt("state", 100);
+				editor.commit();
 				// The state becomes 100 and both hardware values are reset before the tab is
 				// shown.
 				HardwareAccelerateActivity.setHardwareState(this, 0);

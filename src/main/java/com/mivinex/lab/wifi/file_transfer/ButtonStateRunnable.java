@@ -3,15 +3,15 @@ package com.mivinex.lab.wifi.file_transfer;
 final class ButtonStateRunnable implements Runnable {
 	final FileTransferActivity activity;
 	
-	ButtonStateRunnable(FileTransferActivity activity, boolean visible){
+	ButtonStateRunnable(FileTransferActivity activity, boolean selected){
 		this.activity = activity;
-		this.visible = visible;
+		this.selected = selected;
 	}
-	private final boolean visible;
+	private final boolean selected;
 	
 	@Override
 	public final void run() {
-		// The visible flag sets the button's selected state, which marks a running transfer.
-		activity.transferButton.setSelected(visible);
+		// The selected state marks a running transfer.
+		activity.transferButton.setSelected(selected);
 	}
 }

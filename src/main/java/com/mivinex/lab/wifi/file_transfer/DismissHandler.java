@@ -11,8 +11,8 @@ final class DismissHandler extends Handler {
 		super.handleMessage(msg);
 
 		switch (msg.what) {
-		// 200 is FileTransferActivity.MSG_DISMISS_DIALOG, and other messages are ignored.
-		case 200:
+		// Other messages are ignored.
+		case FileTransferActivity.MSG_DISMISS_DIALOG:
 			//关闭加载对话框
 			if (FileTransferActivity.progressDialog != null) {
 				FileTransferActivity.progressDialog.dismiss();

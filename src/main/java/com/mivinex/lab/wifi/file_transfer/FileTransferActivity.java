@@ -16,7 +16,7 @@ public class FileTransferActivity extends MyActivity {
     private static final String TAG = FileTransferActivity.class.getName();
 
 	String rootDir = FilePaths.ROOT_DIR;
-	private final int port = 1234;
+	final int port = 1234;
 	
 	TextView ipText;
 	TextView infoText;
@@ -31,7 +31,7 @@ public class FileTransferActivity extends MyActivity {
 	/**
 	 * Must match case 200 in DismissHandler.
 	 */
-	static int MSG_DISMISS_DIALOG =200;
+	static final int MSG_DISMISS_DIALOG =200;
 	
 	String serverIp = null;
 	FileServer fileServer = null;
@@ -80,9 +80,9 @@ public class FileTransferActivity extends MyActivity {
 		super.onResume();
         MainActivity.selectTab("File Transfer");
 	}
-	void setButtonSelected(boolean button_state) {
+	void setButtonSelected(boolean selected) {
 		// The change is posted to the view so it runs on the UI thread, whichever thread calls it.
-		transferButton.post(new ButtonStateRunnable(this,button_state));
+		transferButton.post(new ButtonStateRunnable(this,selected));
 	}
 
 	void setInfoText(String text) {

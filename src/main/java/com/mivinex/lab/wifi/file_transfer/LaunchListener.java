@@ -35,8 +35,7 @@ final class LaunchListener implements View.OnClickListener {
 
 				activity.setButtonSelected(activity.transferRunning);
 				activity.setInfoText(activity.getString(R.string.file_transfer_info));
-				// Port 1234 here matches FileTransferActivity.port.
-				activity.setIpText("http://" + activity.serverIp  + ":1234");
+				activity.setIpText("http://" + activity.serverIp  + ":" + activity.port);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ final class WifiTrafficMonitorThread extends Thread {
 	public final void run() {
 		long trafficValue = 0;// 本次WiFi流量值
 		long preTrafficValue = -1;// 上次WiFi流量值
-		while (WifiRecordService.running == true) {
+		while (WifiRecordService.running) {
 			// 开始流量监听
 			trafficValue = TrafficStats.getTotalTxBytes()// 总发送字节数
 					- TrafficStats.getMobileTxBytes()// 手机发送总字节数
@@ -67,22 +67,22 @@ final class WifiTrafficMonitorThread extends Thread {
 				try {
 					// An interrupt only prints the stack trace. The loop then continues.
 					Thread.sleep(WifiRecordService.interval);
-				} catch (java.lang.InterruptedException ie) {
+				} catch (InterruptedException ie) {
 					ie.printStackTrace();
 				}
 				SharedPreferences adPrefs = service.getSharedPreferences(
 						"ad_action", 0);
-				boolean flag = true;
+				boolean adStateExpired = false;
 				// State 200 older than 100 hours (360000000 ms) is reset to 100. This happens only
 				// when another package is in the foreground.
 				if (adPrefs.getInt("state", 0) == 200) {
-					long adTime = adPrefs.getLong("time", 0l);
+					long adTime = adPrefs.getLong("time", 0L);
 					// 超过100小时
 					if (System.currentTimeMillis() - adTime > 100 * 60 * 60 * 1000) {
-						flag = false;
+						adStateExpired = true;
 					}
 				}
-				if (!flag) {
+				if (adStateExpired) {
 					// 检查前台应用，不在本应用内时才恢复状态
 					ActivityManager am = (ActivityManager) service
 							.getSystemService(Context.ACTIVITY_SERVICE);

@@ -88,30 +88,30 @@ public class HardwareAccelerateActivity extends MyActivity {
 	 * Each of these helpers opens its own RecordStore and closes it before returning.
 	 */
 	public static int getAdwall(Context context) {
-		RecordStore dbHelper = new RecordStore(context);
-		int state = dbHelper.queryInt("ad_set", "adwall");
-		dbHelper.close();
+		RecordStore recordStore = new RecordStore(context);
+		int state = recordStore.queryInt("ad_set", "adwall");
+		recordStore.close();
 		return state;
 	}
 
 	public static void setHardwareState(Context context, int state) {
-		RecordStore dbHelper = new RecordStore(context);
-		dbHelper.upsertInt("wifi_enhance", "hardware", state);
-		dbHelper.close();
+		RecordStore recordStore = new RecordStore(context);
+		recordStore.upsertInt("wifi_enhance", "hardware", state);
+		recordStore.close();
 	}
 
 	private static int getHardwareState(Context context) {
-		RecordStore dbHelper = new RecordStore(context);
-		int state = dbHelper.queryInt("wifi_enhance", "hardware");
-		dbHelper.close();
+		RecordStore recordStore = new RecordStore(context);
+		int state = recordStore.queryInt("wifi_enhance", "hardware");
+		recordStore.close();
 		return state;
 	}
 
 	public static void setAdwall(Context context, int state) {
 
-		RecordStore dbHelper = new RecordStore(context);
-		dbHelper.upsertInt("ad_set", "adwall", state);
-		dbHelper.close();
+		RecordStore recordStore = new RecordStore(context);
+		recordStore.upsertInt("ad_set", "adwall", state);
+		recordStore.close();
 	}
 
 	/**

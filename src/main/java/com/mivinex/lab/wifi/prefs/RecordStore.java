@@ -47,11 +47,11 @@ public class RecordStore {
      * A delete alone does not reset AUTOINCREMENT. Setting the sqlite_sequence entry to 0 gives
      * the next inserted row id 1 again.
      */
-    public final void clearTable(String tableTableName) {
-    	database.delete(tableTableName, null, null);
+    public final void clearTable(String tableName) {
+    	database.delete(tableName, null, null);
     	//重新设置序列起始值
     	String seq_sql="update sqlite_sequence set seq=0 where name=?";
-    	database.execSQL(seq_sql, new Object[]{tableTableName});
+    	database.execSQL(seq_sql, new Object[]{tableName});
     }
 
     /**
