@@ -58,19 +58,19 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	//
 	// 广告
 	//
-	public Sac sac = new Sac(this);
+	public AdController adController = new AdController(this);
 
 	public void freeAppClick(View v) {
 		// nativeAd stays null until the ad listener receives an ad, so a click before then does
 		// nothing.
-		if (sac.nativeAd != null)
-			sac.nativeAd.sendClick(this);
+		if (adController.nativeAd != null)
+			adController.nativeAd.sendClick(this);
 	}
 
 	// 重写onBackPressed与onPause方法
 	@Override
 	public void onBackPressed() {
-		sac.startAppAd.onBackPressed();
+		adController.startAppAd.onBackPressed();
 		super.onBackPressed();
 	}
 
@@ -199,9 +199,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// The ad SDK is initialized before the layout is set; afterSetContentView runs once the
 		// layout exists.
-		sac.initSA();
+		adController.initSA();
 		setContentView(R.layout.main);
-		sac.afterSetContentView(this, this);
+		adController.afterSetContentView(this, this);
 		DeviceInfo.init(this);
 		// onResume reads appContext, so it must be assigned here.
 		appContext = this;
@@ -307,7 +307,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// -------------------启动／退出广告--------------------
-		sac.startAppAd.onPause();
+		adController.startAppAd.onPause();
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		super.onResume();
 
 		// -------------------Ads-----------------
-		sac.startAppAd.onResume();
+		adController.startAppAd.onResume();
 		// ---------------控制mainTab加速广告---------------------------
 		int adwallState = HardwareAccelerateActivity
 				.getAdwall(MainActivity.appContext);

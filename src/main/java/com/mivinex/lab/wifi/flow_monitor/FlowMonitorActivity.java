@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.shiof.wifienhance.R;
+import com.mivinex.lab.wifi.AdController;
 import com.mivinex.lab.wifi.MainActivity;
 import com.mivinex.lab.wifi.MyActivity;
-import com.mivinex.lab.wifi.Sac;
 import com.mivinex.lab.wifi.Utils;
 import com.mivinex.lab.wifi.prefs.RecordStore;
 
@@ -20,13 +20,13 @@ public class FlowMonitorActivity extends MyActivity implements View.OnClickListe
 	private TextView usedText;
 	private TextView todayGprsText;
 	private TextView todayWifiText;
-	private Sac sac;
+	private AdController adController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flow_monitor);
-		sac = new Sac(this);
+		adController = new AdController(this);
 		totalText = (TextView) findViewById(R.id.tv_total);
 		usedText = (TextView) findViewById(R.id.tv_used);
 		todayGprsText = (TextView) findViewById(R.id.tv_today_gprs);
@@ -54,6 +54,6 @@ public class FlowMonitorActivity extends MyActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		sac.nextActivityBtn(this, new Intent(this, SettingActivity.class));
+		adController.nextActivityBtn(this, new Intent(this, SettingActivity.class));
 	}
 }

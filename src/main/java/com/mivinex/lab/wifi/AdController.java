@@ -21,13 +21,13 @@ import java.util.ArrayList;
 /**
  * Holds the StartApp ad objects created for the context given to the constructor.
  */
-public class Sac{
+public class AdController{
 	public NativeAdDetails nativeAd;
 	public StartAppNativeAd startAppNativeAd;
 	public StartAppAd startAppAd;
 	public Context context;
 
-	public Sac(Context context) {
+	public AdController(Context context) {
 		this.context = context;
 		nativeAd = null;
 		startAppNativeAd = new StartAppNativeAd(context);
