@@ -86,8 +86,8 @@ public class DeviceInfo {
 			Object o = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			// The field holds a resource id, which is then converted to pixels for this display.
-			int x = Integer.parseInt(field.get(o).toString());
-			height = activity.getResources().getDimensionPixelSize(x);
+			int resourceId = Integer.parseInt(field.get(o).toString());
+			height = activity.getResources().getDimensionPixelSize(resourceId);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			height = 0;
